@@ -1,0 +1,5 @@
+// Stand-in for the Paper API.
+package org.bukkit.entity;
+
+public class Player extends LivingEntity {
+}
