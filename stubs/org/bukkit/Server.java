@@ -1,4 +1,4 @@
-// Stand-in for the Paper server, its world, plugin manager and scheduler; main is its console.
+// Stand-in for the Paper server: its world, plugin manager and scheduler; main is a console.
 package org.bukkit;
 
 import java.lang.reflect.Method;
@@ -15,24 +15,18 @@ import org.yaml.snakeyaml.Yaml;
 
 public class Server {
 
-    private final Path folder;
     private final List<Entity> entities = new ArrayList<>();
     private final Map<Method, Listener> handlers = new HashMap<>();
-    // Each task's due tick, and its period or 0.
-    private final Map<Runnable, long[]> tasks = new LinkedHashMap<>();
+    private final Map<Runnable, Long> tasks = new LinkedHashMap<>();
     private long currentTick;
     private JavaPlugin plugin;
 
-    public Server(Path folder) {
-        this.folder = folder;
-        Bukkit.server = this;
-    }
+    public Server() { Bukkit.server = this; }
 
-    public void enable() throws ReflectiveOperationException {
+    public void enable(Path folder) throws ReflectiveOperationException {
         Map<String, String> description = new Yaml().load(getClass().getResourceAsStream("/plugin.yml"));
-        String name = description.get("name");
         plugin = (JavaPlugin) Class.forName(description.get("main")).getDeclaredConstructor().newInstance();
-        plugin.init(name, folder.resolve("plugins").resolve(name));
+        plugin.init(folder.resolve("plugins/" + description.get("name")));
         plugin.onEnable();
     }
 
@@ -41,9 +35,8 @@ public class Server {
     public Server getPluginManager() { return this; }
 
     public void registerEvents(Listener listener, Plugin plugin) {
-        for (Method method : listener.getClass().getMethods()) {
+        for (Method method : listener.getClass().getMethods())
             if (method.isAnnotationPresent(EventHandler.class)) handlers.put(method, listener);
-        }
     }
 
     public void callEvent(Object event) {
@@ -56,21 +49,17 @@ public class Server {
         });
     }
 
-    public void runTaskLater(Plugin plugin, Runnable task, long delay) { schedule(task, delay, 0); }
+    public void runTaskLater(Plugin plugin, Runnable task, long delay) { tasks.put(task, currentTick + delay); }
 
-    public void schedule(Runnable task, long delay, long period) { tasks.put(task, new long[] {currentTick + delay, period}); }
-
-    public void cancel(Runnable task) { tasks.remove(task); }
-
-    public void tick() {
-        currentTick++;
-        for (Runnable task : List.copyOf(tasks.keySet())) {
-            long[] due = tasks.get(task);
-            // Skips one not due yet, or cancelled by an earlier one.
-            if (due == null || due[0] > currentTick) continue;
-            task.run();
-            if (due[1] > 0) due[0] += due[1];
-            else tasks.remove(task);
+    public void tick(int ticks) {
+        for (; ticks > 0; ticks--) {
+            currentTick++;
+            // Tasks added meanwhile wait a tick.
+            for (Runnable task : List.copyOf(tasks.keySet())) {
+                if (tasks.get(task) > currentTick) continue;
+                tasks.remove(task);
+                task.run();
+            }
         }
     }
 
@@ -88,57 +77,50 @@ public class Server {
         }
     }
 
-    // ── Console ───────────────────────────────────────────────────────────────
+    // No attribute for a max health of 0.
+    public LivingEntity spawnLiving(boolean player, double health, double maxHealth) {
+        Class<? extends LivingEntity> kind = player ? Player.class : LivingEntity.class;
+        return spawn(new Location(0, 64, 0), kind, e -> {
+            e.setHealth(health);
+            if (maxHealth > 0) e.setMaxHealth(maxHealth);
+        });
+    }
 
     public static void main(String[] args) throws ReflectiveOperationException {
-        Server server = new Server(Path.of(""));
-        server.enable();
-        for (Scanner in = new Scanner(System.in); in.hasNextLine(); ) {
-            String[] words = in.nextLine().trim().split(" +");
-            if (words[0].equals("stop")) break;
+        Server server = new Server();
+        server.enable(Path.of(""));
+        Scanner in = new Scanner(System.in);
+        for (String line; in.hasNextLine() && !(line = in.nextLine().trim()).equals("stop"); ) {
             try {
-                server.command(words);
+                server.command(line.split(" +"));
             } catch (RuntimeException e) {
                 System.out.println("error: " + e);
             }
         }
         server.disable();
-        server.command(new String[] {"list"});
+        server.command("list");
     }
 
-    private void command(String[] words) {
+    private void command(String... words) {
+        double amount = words.length > 2 ? Double.parseDouble(words[2]) : 0;
         switch (words[0]) {
-            case "spawn" -> {
-                Class<? extends LivingEntity> kind = words[1].equals("player") ? Player.class : LivingEntity.class;
-                LivingEntity mob = spawn(new Location(entities.size(), 64, 0), kind, e -> {
-                    e.setHealth(Double.parseDouble(words[2]));
-                    if (words.length > 3) e.setMaxHealth(Double.parseDouble(words[3]));
-                });
-                System.out.println("spawned " + mob.getEntityId());
-            }
-            case "damage" -> living(words[1]).damage(Double.parseDouble(words[2]));
-            case "heal" -> living(words[1]).heal(Double.parseDouble(words[2]));
-            case "tick" -> {
-                for (int i = words.length > 1 ? Integer.parseInt(words[1]) : 1; i > 0; i--) tick();
-            }
-            case "list" -> {
-                for (Entity e : entities) {
-                    Location l = e.getLocation();
-                    System.out.printf("%d %s %.2f %.2f %.2f %s%n", e.getEntityId(), e.getClass().getSimpleName(),
-                            l.getX(), l.getY(), l.getZ(), e instanceof TextDisplay d
-                                    ? MiniMessage.miniMessage().serialize(d.text()) + " opacity " + d.getTextOpacity()
-                                            + " scale " + d.getTransformation().getScale().x
-                                    : "health " + ((LivingEntity) e).getHealth());
-                }
-            }
+            case "spawn" -> System.out.println(id(spawnLiving(words[1].equals("player"), amount,
+                    words.length > 3 ? Double.parseDouble(words[3]) : 0)));
+            case "damage" -> living(words[1]).damage(amount);
+            case "heal" -> living(words[1]).heal(amount);
+            case "tick" -> tick(words.length > 1 ? Integer.parseInt(words[1]) : 1);
+            case "list" -> entities.forEach(e -> System.out.printf("%d %s %.2f %.2f %.2f %s%n", id(e),
+                    e.getClass().getSimpleName(), e.getLocation().getX(), e.getLocation().getY(), e.getLocation().getZ(),
+                    e instanceof TextDisplay d ? MiniMessage.miniMessage().serialize(d.text()) + " opacity "
+                            + d.getTextOpacity() + " scale " + (d.getTransformation() == null ? 1
+                                    : d.getTransformation().getScale().x) : "health " + ((LivingEntity) e).getHealth()));
             default -> System.out.println("unknown command: " + words[0]);
         }
     }
 
+    private static long id(Entity e) { return e.getUniqueId().getLeastSignificantBits(); }
+
     private LivingEntity living(String id) {
-        for (Entity e : entities) {
-            if (e instanceof LivingEntity mob && id.equals("" + e.getEntityId())) return mob;
-        }
-        throw new IllegalArgumentException("no living entity " + id);
+        return (LivingEntity) Objects.requireNonNull(Bukkit.getEntity(new UUID(0, Long.parseLong(id))), "no entity");
     }
 }

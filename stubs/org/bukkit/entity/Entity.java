@@ -1,4 +1,4 @@
-// Stand-in for the Paper API.
+// Paper API stand-in.
 package org.bukkit.entity;
 
 import java.util.UUID;
@@ -9,14 +9,11 @@ import org.bukkit.Server;
 
 public class Entity {
 
-    // Short ids for the console.
-    private static int lastEntityId;
+    // Counted: short console ids.
+    private static long spawned;
 
-    private final int entityId = ++lastEntityId;
-    private final UUID uniqueId = UUID.randomUUID();
+    private final UUID uniqueId = new UUID(0, ++spawned);
     private Location location;
-
-    public int getEntityId() { return entityId; }
 
     public UUID getUniqueId() { return uniqueId; }
 
@@ -25,8 +22,6 @@ public class Entity {
     public void teleport(Location location) { this.location = location; }
 
     public Server getWorld() { return Bukkit.getServer(); }
-
-    public double getHeight() { return 0; }
 
     public boolean isValid() { return getWorld().getEntities().contains(this); }
 

@@ -1,16 +1,13 @@
-// Stand-in for the Paper API.
+// Paper API stand-in.
 package org.bukkit.entity;
 
-import org.bukkit.Server;
 import org.bukkit.attribute.Attribute;
 import org.bukkit.attribute.AttributeInstance;
-import org.bukkit.event.entity.EntityDamageEvent;
-import org.bukkit.event.entity.EntityDeathEvent;
-import org.bukkit.event.entity.EntityRegainHealthEvent;
+import org.bukkit.event.entity.*;
 
 public class LivingEntity extends Entity {
 
-    private double health = 20;
+    private double health;
     private AttributeInstance maxHealth;
 
     public double getHealth() { return health; }
@@ -21,19 +18,16 @@ public class LivingEntity extends Entity {
 
     public AttributeInstance getAttribute(Attribute attribute) { return maxHealth; }
 
-    @Override
     public double getHeight() { return 1.8; }
 
     public void damage(double amount) {
-        Server server = getWorld();
-        server.callEvent(new EntityDamageEvent(this, amount));
+        getWorld().callEvent(new EntityDamageEvent(this, amount));
         health = Math.max(0, health - amount);
         if (health > 0) return;
-        server.callEvent(new EntityDeathEvent(this));
+        getWorld().callEvent(new EntityDeathEvent(this));
         remove();
     }
 
-    // Capped at max, or at 20 without the attribute.
     public void heal(double amount) {
         getWorld().callEvent(new EntityRegainHealthEvent(this, amount));
         health = Math.min(maxHealth != null ? maxHealth.getValue() : 20, health + amount);

@@ -1,4 +1,4 @@
-// Stand-in for the Paper API.
+// Paper API stand-in.
 package org.bukkit.entity;
 
 import net.kyori.adventure.text.Component;
@@ -17,9 +17,7 @@ public class TextDisplay extends Display {
     public void setTextOpacity(byte textOpacity) { this.textOpacity = textOpacity; }
 
     // Only a client renders these.
-    public void setDefaultBackground(boolean defaultBackground) {
-    }
+    public void setDefaultBackground(boolean defaultBackground) {}
 
-    public void setShadowed(boolean shadowed) {
-    }
+    public void setShadowed(boolean shadowed) {}
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Paper API.
+// Paper API stand-in.
 package org.bukkit.scheduler;
 
 import org.bukkit.Bukkit;
@@ -6,7 +6,15 @@ import org.bukkit.plugin.Plugin;
 
 public abstract class BukkitRunnable implements Runnable {
 
-    public void runTaskTimer(Plugin plugin, long delay, long period) { Bukkit.getScheduler().schedule(this, delay, period); }
+    private boolean cancelled;
 
-    public void cancel() { Bukkit.getScheduler().cancel(this); }
+    public void runTaskTimer(Plugin plugin, long delay, long period) {
+        Bukkit.getScheduler().runTaskLater(plugin, () -> {
+            if (cancelled) return;
+            run();
+            runTaskTimer(plugin, period, period);
+        }, delay);
+    }
+
+    public void cancel() { cancelled = true; }
 }

@@ -1,8 +1,7 @@
-// Stand-in for the Paper API.
+// Paper API stand-in.
 package org.bukkit.util;
 
-import org.joml.AxisAngle4f;
-import org.joml.Vector3f;
+import org.joml.*;
 
 public record Transformation(Vector3f translation, AxisAngle4f leftRotation, Vector3f getScale,
         AxisAngle4f rightRotation) {

@@ -1,20 +1,15 @@
-// Stand-in for the Paper API.
+// Paper API stand-in.
 package org.bukkit.configuration.file;
 
-import java.util.Map;
+import java.util.HashMap;
 
-public class FileConfiguration {
+public class FileConfiguration extends HashMap<String, Object> {
 
-    private final Map<String, Object> values;
+    public boolean getBoolean(String path) { return (Boolean) get(path); }
 
-    public FileConfiguration(Map<String, Object> values) { this.values = values; }
+    public double getDouble(String path) { return ((Number) get(path)).doubleValue(); }
 
-    public boolean getBoolean(String path) { return (Boolean) values.get(path); }
+    public long getLong(String path) { return ((Number) get(path)).longValue(); }
 
-    // YAML reads 20 as an int, so numbers are converted.
-    public double getDouble(String path) { return ((Number) values.get(path)).doubleValue(); }
-
-    public long getLong(String path) { return ((Number) values.get(path)).longValue(); }
-
-    public int getInt(String path) { return ((Number) values.get(path)).intValue(); }
+    public int getInt(String path) { return ((Number) get(path)).intValue(); }
 }

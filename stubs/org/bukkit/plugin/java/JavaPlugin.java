@@ -1,15 +1,11 @@
-// Stand-in for the Paper API.
+// Paper API stand-in.
 package org.bukkit.plugin.java;
 
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.Map;
+import java.io.*;
+import java.nio.file.*;
 import java.util.logging.Logger;
 
-import org.bukkit.Bukkit;
-import org.bukkit.Server;
+import org.bukkit.*;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.plugin.Plugin;
 import org.yaml.snakeyaml.Yaml;
@@ -19,16 +15,14 @@ public abstract class JavaPlugin implements Plugin {
     private Path configFile;
     private Logger logger;
 
-    public void init(String name, Path dataFolder) {
+    public void init(Path dataFolder) {
         configFile = dataFolder.resolve("config.yml");
-        logger = Logger.getLogger(name);
+        logger = Logger.getLogger(dataFolder.getFileName().toString());
     }
 
-    public void onEnable() {
-    }
+    public abstract void onEnable();
 
-    public void onDisable() {
-    }
+    public abstract void onDisable();
 
     public Server getServer() { return Bukkit.getServer(); }
 
@@ -37,20 +31,19 @@ public abstract class JavaPlugin implements Plugin {
     public void saveDefaultConfig() {
         try {
             Files.createDirectories(configFile.getParent());
-            if (!Files.exists(configFile)) Files.copy(getClass().getResourceAsStream("/config.yml"), configFile);
+            if (Files.notExists(configFile)) Files.copy(getClass().getResourceAsStream("/config.yml"), configFile);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
     }
 
-    /** The saved config.yml, the bundled values standing in for missing keys. */
     public FileConfiguration getConfig() {
-        Map<String, Object> values = new Yaml().load(getClass().getResourceAsStream("/config.yml"));
+        FileConfiguration config = new FileConfiguration();
+        config.putAll(new Yaml().load(getClass().getResourceAsStream("/config.yml")));
         try {
-            values.putAll(new Yaml().load(Files.readString(configFile)));
+            config.putAll(new Yaml().load(Files.readString(configFile)));
         } catch (IOException noSavedConfig) {
-            // The bundled values alone.
         }
-        return new FileConfiguration(values);
+        return config;
     }
 }
