@@ -1,4 +1,4 @@
-// Stand-in for the Paper server: its world, plugin manager and scheduler; main is a console.
+// Paper server stand-in: world, plugin manager, scheduler; main is a console.
 package org.bukkit;
 
 import java.lang.reflect.Method;
@@ -35,8 +35,9 @@ public class Server {
     public Server getPluginManager() { return this; }
 
     public void registerEvents(Listener listener, Plugin plugin) {
-        for (Method method : listener.getClass().getMethods())
+        for (Method method : listener.getClass().getMethods()) {
             if (method.isAnnotationPresent(EventHandler.class)) handlers.put(method, listener);
+        }
     }
 
     public void callEvent(Object event) {
@@ -77,7 +78,6 @@ public class Server {
         }
     }
 
-    // No attribute for a max health of 0.
     public LivingEntity spawnLiving(boolean player, double health, double maxHealth) {
         Class<? extends LivingEntity> kind = player ? Player.class : LivingEntity.class;
         return spawn(new Location(0, 64, 0), kind, e -> {

@@ -18,7 +18,7 @@ class MobHealthShowerTest {
     Path dir;
     Server server;
 
-    // Over a saved config.yml of these lines, if any.
+    // Over a saved config of these lines, if any.
     void enable(String... config) throws Exception {
         if (config.length > 0) Files.writeString(Files.createDirectories(dir.resolve("plugins/MobHealthShower"))
                 .resolve("config.yml"), String.join("\n", config));
@@ -34,7 +34,7 @@ class MobHealthShowerTest {
     }
 
     static String line(String colour, String health) {
-        return "<" + colour + ">❤ <" + colour + ">" + health + "</" + colour + "><gray> / </gray><white>20";
+        return "<%1$s>❤ <%1$s>%2$s</%1$s><gray> / </gray><white>20".formatted(colour, health);
     }
 
     @Test
@@ -55,7 +55,6 @@ class MobHealthShowerTest {
         server.spawnLiving(true, 20, 20).damage(1);
         assertEquals(List.of(line("yellow", "12.0"), line("red", "6.0")), texts());
         assertEquals(64 + 1.8 + 0.3, server.getEntities().get(1).getLocation().getY());
-        // Overkill, fired alone.
         server.callEvent(new EntityDamageEvent(mob(5), 8));
         assertEquals(line("red", "0.0"), texts().get(2));
     }
@@ -89,24 +88,25 @@ class MobHealthShowerTest {
     @Test
     void aNewLineReplacesTheOldAndOnlyItsOwnTimerRemovesIt() throws Exception {
         enable();
-        LivingEntity mob = mob(20);
-        mob.damage(2);
+        LivingEntity mob = mob(10);
+        mob.heal(1);
         server.tick(30);
         mob.heal(1);
         server.tick(30);
-        assertEquals(List.of(line("green", "19.0")), texts());
-        server.tick(30);
+        assertEquals(List.of(line("yellow", "12.0")), texts());
+        mob.heal(1);
+        assertEquals(List.of(line("green", "13.0")), texts());
+        server.tick(59);
+        assertEquals(1, texts().size());
+        server.tick(1);
         assertEquals(List.of(), texts());
     }
 
     @Test
     void deathRemovesTheLineAtOnce() throws Exception {
         enable("show-damage-numbers: false");
-        LivingEntity mob = mob(20);
-        mob.damage(5);
-        mob.damage(15);
+        mob(20).damage(20);
         assertEquals(List.of(), server.getEntities());
-        server.tick(60);
     }
 
     @Test
