@@ -14,6 +14,7 @@ public abstract class JavaPlugin implements Plugin {
 
     private Path configFile;
     private Logger logger;
+    private FileConfiguration config;
 
     public void init(Path dataFolder) {
         configFile = dataFolder.resolve("config.yml");
@@ -38,7 +39,8 @@ public abstract class JavaPlugin implements Plugin {
     }
 
     public FileConfiguration getConfig() {
-        FileConfiguration config = new FileConfiguration();
+        if (config != null) return config;
+        config = new FileConfiguration();
         config.putAll(new Yaml().load(getClass().getResourceAsStream("/config.yml")));
         try {
             config.putAll(new Yaml().load(Files.readString(configFile)));

@@ -18,7 +18,7 @@ class MobHealthShowerTest {
     Path dir;
     Server server;
 
-    // Over a saved config of these lines, if any.
+    // Over a saved config of these lines.
     void enable(String... config) throws Exception {
         if (config.length > 0) Files.writeString(Files.createDirectories(dir.resolve("plugins/MobHealthShower"))
                 .resolve("config.yml"), String.join("\n", config));
