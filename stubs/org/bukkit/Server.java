@@ -9,6 +9,7 @@ import java.util.function.Consumer;
 import net.kyori.adventure.text.minimessage.MiniMessage;
 import org.bukkit.entity.*;
 import org.bukkit.event.*;
+import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
@@ -43,7 +44,9 @@ public class Server {
     public void callEvent(Object event) {
         handlers.forEach((method, listener) -> {
             try {
-                if (method.getParameterTypes()[0].isInstance(event)) method.invoke(listener, event);
+                if (method.getParameterTypes()[0].isInstance(event) && !(event instanceof EntityDamageEvent d
+                        && d.isCancelled() && method.getAnnotation(EventHandler.class).ignoreCancelled()))
+                    method.invoke(listener, event);
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }
@@ -66,7 +69,7 @@ public class Server {
 
     public List<Entity> getEntities() { return entities; }
 
-    public <T extends Entity> T spawn(Location location, Class<T> type, Consumer<? super T> function) {
+    public <T extends Entity> T spawn(Location location, Class<? extends T> type, Consumer<? super T> function) {
         try {
             T entity = type.getDeclaredConstructor().newInstance();
             entity.teleport(location);
@@ -79,8 +82,7 @@ public class Server {
     }
 
     public LivingEntity spawnLiving(boolean player, double health, double maxHealth) {
-        Class<? extends LivingEntity> kind = player ? Player.class : LivingEntity.class;
-        return spawn(new Location(0, 64, 0), kind, e -> {
+        return spawn(new Location(0, 64, 0), player ? Player.class : LivingEntity.class, e -> {
             e.setHealth(health);
             if (maxHealth > 0) e.setMaxHealth(maxHealth);
         });
@@ -108,19 +110,18 @@ public class Server {
                     words.length > 3 ? Double.parseDouble(words[3]) : 0)));
             case "damage" -> living(words[1]).damage(amount);
             case "heal" -> living(words[1]).heal(amount);
-            case "tick" -> tick(words.length > 1 ? Integer.parseInt(words[1]) : 1);
-            case "list" -> entities.forEach(e -> System.out.printf("%d %s %.2f %.2f %.2f %s%n", id(e),
-                    e.getClass().getSimpleName(), e.getLocation().getX(), e.getLocation().getY(), e.getLocation().getZ(),
+            case "tick" -> tick(Integer.parseInt(words[1]));
+            case "list" -> entities.forEach(e -> System.out.printf("%d %.2f %.2f %.2f %s%n", id(e),
+                    e.getLocation().getX(), e.getLocation().getY(), e.getLocation().getZ(),
                     e instanceof TextDisplay d ? MiniMessage.miniMessage().serialize(d.text()) + " opacity "
                             + d.getTextOpacity() + " scale " + (d.getTransformation() == null ? 1
                                     : d.getTransformation().getScale().x) : "health " + ((LivingEntity) e).getHealth()));
-            default -> System.out.println("unknown command: " + words[0]);
         }
     }
 
     private static long id(Entity e) { return e.getUniqueId().getLeastSignificantBits(); }
 
     private LivingEntity living(String id) {
-        return (LivingEntity) Objects.requireNonNull(Bukkit.getEntity(new UUID(0, Long.parseLong(id))), "no entity");
+        return (LivingEntity) Bukkit.getEntity(new UUID(0, Long.parseLong(id)));
     }
 }

@@ -14,6 +14,7 @@ public class Entity {
 
     private final UUID uniqueId = new UUID(0, ++spawned);
     private Location location;
+    private boolean persistent = true;
 
     public UUID getUniqueId() { return uniqueId; }
 
@@ -24,6 +25,10 @@ public class Entity {
     public Server getWorld() { return Bukkit.getServer(); }
 
     public boolean isValid() { return getWorld().getEntities().contains(this); }
+
+    public boolean isPersistent() { return persistent; }
+
+    public void setPersistent(boolean persistent) { this.persistent = persistent; }
 
     public void remove() { getWorld().getEntities().remove(this); }
 }

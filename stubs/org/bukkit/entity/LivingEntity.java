@@ -21,7 +21,7 @@ public class LivingEntity extends Entity {
     public double getHeight() { return 1.8; }
 
     public void damage(double amount) {
-        getWorld().callEvent(new EntityDamageEvent(this, amount));
+        getWorld().callEvent(new EntityDamageEvent(this, amount, false));
         health = Math.max(0, health - amount);
         if (health > 0) return;
         getWorld().callEvent(new EntityDeathEvent(this));

@@ -3,5 +3,5 @@ package org.bukkit.event.entity;
 
 import org.bukkit.entity.Entity;
 
-public record EntityDamageEvent(Entity getEntity, double getFinalDamage) {
+public record EntityDamageEvent(Entity getEntity, double getFinalDamage, boolean isCancelled) {
 }

@@ -13,13 +13,9 @@ import org.yaml.snakeyaml.Yaml;
 public abstract class JavaPlugin implements Plugin {
 
     private Path configFile;
-    private Logger logger;
     private FileConfiguration config;
 
-    public void init(Path dataFolder) {
-        configFile = dataFolder.resolve("config.yml");
-        logger = Logger.getLogger(dataFolder.getFileName().toString());
-    }
+    public void init(Path dataFolder) { configFile = dataFolder.resolve("config.yml"); }
 
     public abstract void onEnable();
 
@@ -27,7 +23,7 @@ public abstract class JavaPlugin implements Plugin {
 
     public Server getServer() { return Bukkit.getServer(); }
 
-    public Logger getLogger() { return logger; }
+    public Logger getLogger() { return Logger.getLogger(getClass().getName()); }
 
     public void saveDefaultConfig() {
         try {

@@ -52,7 +52,7 @@ public class MobHealthListener implements Listener {
 
     // ── Event handlers ────────────────────────────────────────────────────────
 
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public void onDamage(EntityDamageEvent event) {
         if (!(event.getEntity() instanceof LivingEntity mob)) return;
         if (mob instanceof Player && !config().getBoolean("show-for-players")) return;
@@ -71,7 +71,7 @@ public class MobHealthListener implements Listener {
         }
     }
 
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public void onHeal(EntityRegainHealthEvent event) {
         if (!(event.getEntity() instanceof LivingEntity mob)) return;
         if (mob instanceof Player && !config().getBoolean("show-for-players")) return;
@@ -122,6 +122,7 @@ public class MobHealthListener implements Listener {
             d.setBillboard(Display.Billboard.CENTER);
             d.setDefaultBackground(false);
             d.setShadowed(true);
+            d.setPersistent(false);
         });
 
         // Only the newest display id is kept, and the delayed removal relies on this.
@@ -154,6 +155,7 @@ public class MobHealthListener implements Listener {
             d.setBillboard(Display.Billboard.CENTER);
             d.setDefaultBackground(false);
             d.setShadowed(true);
+            d.setPersistent(false);
             // Scaled to 0.6 so damage numbers render smaller than the health line.
             d.setTransformation(new Transformation(
                     new Vector3f(0, 0, 0),

@@ -14,11 +14,9 @@ import org.junit.jupiter.api.io.TempDir;
 
 class MobHealthShowerTest {
 
-    @TempDir
-    Path dir;
+    @TempDir Path dir;
     Server server;
 
-    // Over a saved config of these lines.
     void enable(String... config) throws Exception {
         if (config.length > 0) Files.writeString(Files.createDirectories(dir.resolve("plugins/MobHealthShower"))
                 .resolve("config.yml"), String.join("\n", config));
@@ -30,6 +28,7 @@ class MobHealthShowerTest {
 
     List<String> texts() {
         return server.getEntities().stream().filter(e -> e instanceof TextDisplay)
+                .peek(e -> assertFalse(e.isPersistent()))
                 .map(e -> MiniMessage.miniMessage().serialize(((TextDisplay) e).text())).toList();
     }
 
@@ -55,7 +54,8 @@ class MobHealthShowerTest {
         server.spawnLiving(true, 20, 20).damage(1);
         assertEquals(List.of(line("yellow", "12.0"), line("red", "6.0")), texts());
         assertEquals(64 + 1.8 + 0.3, server.getEntities().get(1).getLocation().getY());
-        server.callEvent(new EntityDamageEvent(mob(5), 8));
+        server.callEvent(new EntityDamageEvent(mob(20), 8, true));
+        server.callEvent(new EntityDamageEvent(mob(5), 8, false));
         assertEquals(line("red", "0.0"), texts().get(2));
     }
 
