@@ -63,7 +63,7 @@ public class MobHealthListener implements Listener {
 
         // The event fires before damage is applied, so the displayed value is predicted from
         // current health. Overkill is clamped, so 5 health taking 8 damage shows 0.0.
-        double newHealth = Math.max(0, mob.getHealth() - event.getFinalDamage());
+        double newHealth = Math.max(0, mob.getHealth() - damage);
 
         showHealth(mob, newHealth);
         if (config().getBoolean("show-damage-numbers")) {
